@@ -1,0 +1,76 @@
+import com.sun.j3d.utils.geometry.Box;
+import com.sun.j3d.utils.geometry.Cylinder;
+import com.sun.j3d.utils.geometry.Primitive;
+import com.sun.j3d.utils.image.TextureLoader;
+
+import java.net.URL;
+
+import javax.media.j3d.Appearance;
+import javax.media.j3d.Canvas3D;
+import javax.media.j3d.Node;
+import javax.media.j3d.SharedGroup;
+import javax.media.j3d.Transform3D;
+import javax.media.j3d.TransformGroup;
+import javax.vecmath.Vector3f;
+
+/**
+ * Knob made of a base cylinder with a rectangular grip on top. Both parts share one appearance.
+ */
+public class TurnButton extends SharedGroup{
+
+  public TurnButton(Canvas3D canvas) {
+
+	Primitive cylinder, button;
+	URL url=null;
+	Appearance ap=new Appearance();
+
+	// On a load failure, ap keeps neither texture nor material.
+	try {
+	  url=loadClass("TurnButton").getResource("textures/wsgold.gif");
+	  ap.setTexture((new TextureLoader(url,canvas)).getTexture());
+	  System.out.println(url.toString());
+	}
+	catch (Exception e){};
+
+	cylinder=(Primitive)new Cylinder(1.5f,1.0f,3,ap);
+	cylinder.getShape(2).getGeometry().setCapability
+	  (18);
+	cylinder.getShape(1).getGeometry().setCapability
+	  (18);
+	cylinder.getShape(0).getGeometry().setCapability
+	  (18);
+	this.addChild((Node)cylinder);
+	// Box takes half-extents, so the grip is 1.6 by 1.0 by 0.6. All six face shapes (0..5) get the
+	// capability.
+	button=(Primitive)new Box(0.8f,0.5f,0.3f,3,ap);
+	button.getShape(1).getGeometry().setCapability
+	  (18);
+	button.getShape(5).getGeometry().setCapability
+	  (18);
+	button.getShape(0).getGeometry().setCapability
+	  (18);
+	button.getShape(3).getGeometry().setCapability
+	  (18);
+	button.getShape(2).getGeometry().setCapability
+	  (18);
+	button.getShape(4).getGeometry().setCapability
+	  (18);
+	Transform3D move=new Transform3D();
+	// The base spans y -0.5..0.5. Lifting the grip by 1.0 puts it on 0.5..1.5, resting on the
+	// base's top face.
+	move.setTranslation(new Vector3f(0,1.0f,0));
+	TransformGroup trans=new TransformGroup(move);
+	trans.addChild((Node)button);
+	this.addChild((Node)trans);
+
+  }
+
+  static Class loadClass(String className) {
+      try {
+          return Class.forName(className);
+      } catch(ClassNotFoundException e) {
+          throw new NoClassDefFoundError( e.getMessage() );
+      }
+  }
+
+}
