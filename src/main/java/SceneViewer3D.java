@@ -1,6 +1,7 @@
 import com.sun.j3d.utils.universe.SimpleUniverse;
 
 import java.awt.Cursor;
+import java.awt.event.MouseEvent;
 
 import javax.media.j3d.Bounds;
 import javax.media.j3d.BranchGroup;
@@ -106,6 +107,31 @@ public class SceneViewer3D extends javax.media.j3d.Canvas3D {
 
     // add the graph to the universe and show it
     universe.addBranchGraph(globalRoot);
+  }
+
+  /**
+   * The behaviours read the right button as meta and the middle button as alt. Since Java 9
+   * isMetaDown and isAltDown no longer report them, so every mouse event is passed on with
+   * META_DOWN_MASK while button 3 takes part and ALT_DOWN_MASK while button 2 does.
+   */
+  private MouseEvent buttonsAsModifiers(MouseEvent e) {
+    int mods = e.getModifiersEx();
+    if (e.getButton() == MouseEvent.BUTTON3 || (mods & MouseEvent.BUTTON3_DOWN_MASK) != 0)
+      mods |= MouseEvent.META_DOWN_MASK;
+    if (e.getButton() == MouseEvent.BUTTON2 || (mods & MouseEvent.BUTTON2_DOWN_MASK) != 0)
+      mods |= MouseEvent.ALT_DOWN_MASK;
+    if (mods == e.getModifiersEx())
+      return e;
+    return new MouseEvent(e.getComponent(), e.getID(), e.getWhen(), mods, e.getX(), e.getY(),
+      e.getXOnScreen(), e.getYOnScreen(), e.getClickCount(), e.isPopupTrigger(), e.getButton());
+  }
+
+  protected void processMouseEvent(MouseEvent e) {
+    super.processMouseEvent(buttonsAsModifiers(e));
+  }
+
+  protected void processMouseMotionEvent(MouseEvent e) {
+    super.processMouseMotionEvent(buttonsAsModifiers(e));
   }
 
   /** changes globalTrafo for globalRoot and vpTrans for views in Viewplatform */
