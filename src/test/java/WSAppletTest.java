@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -459,9 +460,5 @@ public class WSAppletTest {
 
   static boolean near(Transform3D a, Transform3D b) {
     return a.epsilonEquals(b, 1e-6);
-  }
-
-  static void assertArrayEquals(int[] expected, int[] actual) {
-    org.junit.Assert.assertArrayEquals(expected, actual);
   }
 }
