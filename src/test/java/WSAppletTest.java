@@ -153,6 +153,8 @@ public class WSAppletTest {
     TransformGroup[] rotC = (TransformGroup[]) get(schickard, "rotC");
     TransformGroup[] rotM = (TransformGroup[]) get(schickard, "rotM");
     TransformGroup[] tgS = (TransformGroup[]) get(schickard, "tgS");
+    TransformGroup[] wheels = (TransformGroup[]) get(calc, "currGrp");
+    TransformGroup[] middle = (TransformGroup[]) get(calc, "middleGrp");
     click(cylinder(2), MouseEvent.BUTTON1);
     click(memoryDisc(8), MouseEvent.BUTTON1);
     drag(slide(3), -8, 0, 2, MouseEvent.BUTTON1);
@@ -162,19 +164,19 @@ public class WSAppletTest {
     click(wheel(2), MouseEvent.BUTTON1);
     waitFor(() -> near(transform(rotC[1]), rotY(STEP)) && near(transform(rotM[1]), rotY(STEP)));
     assertEquals(-6.75, x(tgS[1]), 1e-6);
-    assertTrue(near(transform(((TransformGroup[]) get(calc, "currGrp"))[2]), rotY(STEP)));
-    assertTrue(near(transform(((TransformGroup[]) get(calc, "middleGrp"))[0]), rotY(-5 * STEP)));
+    assertTrue(near(transform(wheels[2]), rotY(STEP)));
+    assertTrue(near(transform(middle[0]), rotY(-5 * STEP)));
 
     press((Button) get(applet, "resetButton"));
     assertEquals(TextData.reset, text.getText());
     for (int i = 0; i < 6; i++) {
       assertEquals(new Transform3D(), transform(rotC[i]));
       assertEquals(new Transform3D(), transform(rotM[i]));
-      assertEquals(new Transform3D(), transform(((TransformGroup[]) get(calc, "currGrp"))[i]));
-      assertEquals(0, ((int[]) get(calc, "value"))[i]);
+      assertEquals(new Transform3D(), transform(wheels[i]));
+      assertEquals(0, value[i]);
     }
     for (int i = 0; i < 5; i++)
-      assertEquals(new Transform3D(), transform(((TransformGroup[]) get(calc, "middleGrp"))[i]));
+      assertEquals(new Transform3D(), transform(middle[i]));
     for (int i = 0; i < 8; i++) {
       Vector3d v = new Vector3d();
       transform(tgS[i]).get(v);
