@@ -34,7 +34,7 @@ public class PickEngineRotateY extends Behavior implements Runnable{
   private boolean rightPress = false;
   
   
-  protected boolean active = false;
+  protected volatile boolean active = false;
   
   private String nameID;
   private Object objectTemp; 
@@ -163,12 +163,13 @@ public class PickEngineRotateY extends Behavior implements Runnable{
   }
   
   /**
-   * The step transforms are not rebuilt here. Only setOverallAngle rebuilds them from the current
-   * duration.
+   * The step transforms are rebuilt for the new duration through setOverallAngle.
    */
   public void setDuration(long duration) {
-    if(!active)
-    this.duration = duration;
+    if(!active) {
+      this.duration = duration;
+      setOverallAngle(overall_angle);
+    }
   }
   
   public double getOverallAngle() {

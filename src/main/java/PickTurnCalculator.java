@@ -42,7 +42,7 @@ public class PickTurnCalculator extends Behavior implements Runnable {
   private Transform3D dMRotateY; // See above
   
   // Behaviour is active after first click with rotation animation already startet
-  protected boolean active = false;   
+  protected volatile boolean active = false;   
   // Indicates if a number is turned forward or backward
   private boolean rightPress = false;
   // Used to check if clicked object is part of this calculator
@@ -286,10 +286,10 @@ public class PickTurnCalculator extends Behavior implements Runnable {
    * @param duration: Duration of the animation (default is 10000)
    */
   public void setDuration(long duration) {
-	  // The step transforms are not rebuilt here. They are rebuilt when setOverallAngle or a
-	  // constructor runs.
+	  // The step transforms are rebuilt for the new duration through setOverallAngle.
 	  if (!active) {
-		  this.duration = duration;}
+		  this.duration = duration;
+		  setOverallAngle(overall_angle);}
   }
 
   /**

@@ -214,7 +214,7 @@ public class Schickard {
 
         // load the calculator case part 1
         try {
-            // A failed load is swallowed here. With scene still null, getSceneGroup throws and the
+            // A failed load is swallowed here and leaves scene null, so getSceneGroup throws and the
             // outer catch reports it. calcPart_1 then keeps the empty BranchGroup from its field
             // initializer, so the rest of the scene is still built.
             try {
@@ -264,7 +264,7 @@ public class Schickard {
                 url = (Schickard.class).getResource("models/wsslide1.wrl");
                 scene = loader.load(url);
                 System.out.println( url.toString() );
-            } catch (Exception e) {}
+            } catch (Exception e) {scene = null;}
             slide1 = scene.getSceneGroup();
         } catch (Exception e) {
             System.out.println("File not found.");
@@ -329,7 +329,7 @@ public class Schickard {
                 url = (Schickard.class).getResource("models/wsslide2.wrl");
                 scene = loader.load(url);
                 System.out.println( url.toString() );
-            } catch (Exception e) {}
+            } catch (Exception e) {scene = null;}
             slide2 = scene.getSceneGroup();
         } catch (Exception e) {
             System.out.println("File not found.");
@@ -373,7 +373,7 @@ public class Schickard {
                 url = (Schickard.class).getResource("models/wscase2.wrl");
                 scene = loader.load(url);
                 System.out.println( url.toString() );
-            } catch (Exception e) {}
+            } catch (Exception e) {scene = null;}
             calcPart_2 = scene.getSceneGroup();
         } catch (Exception e) {
             System.out.println("File not found.");
@@ -396,7 +396,7 @@ public class Schickard {
                 url = (Schickard.class).getResource("models/wsg10.wrl");
                 scene = loader.load(url);
                 System.out.println( url.toString() );
-            } catch (Exception e) {}
+            } catch (Exception e) {scene = null;}
             gearwheel10 = scene.getSceneGroup();
         } catch (Exception e) {
             System.out.println("File not found.");
@@ -411,7 +411,7 @@ public class Schickard {
                 url = (Schickard.class).getResource("models/wsg1.wrl");
                 scene = loader.load(url);
                 System.out.println( url.toString() );
-            } catch (Exception e) {}
+            } catch (Exception e) {scene = null;}
             gearwheel1 = scene.getSceneGroup();
         } catch (Exception e) {
             System.out.println("File not found.");
@@ -426,7 +426,7 @@ public class Schickard {
                 url = (Schickard.class).getResource("models/wsg10u.wrl");
                 scene = loader.load(url);
                 System.out.println( url.toString() );
-            } catch (Exception e) {}
+            } catch (Exception e) {scene = null;}
             hub = scene.getSceneGroup();
         } catch (Exception e) {
             System.out.println("File not found.");
@@ -588,7 +588,7 @@ public class Schickard {
                 url = (Schickard.class).getResource("models/wscase3.wrl");
                 scene = loader.load(url);
                 System.out.println( url.toString() );
-            } catch (Exception e) {}
+            } catch (Exception e) {scene = null;}
             calcPart_3 = scene.getSceneGroup();
         } catch (Exception e) {
             System.out.println("File not found.");

@@ -45,7 +45,7 @@ public class WSApplet extends Applet implements ActionListener{
   private Transform3D views[]=new Transform3D[4]; //Translation
   private Transform3D rotates[]=new Transform3D[4]; //Rotation
 
-  public void start() {
+  public void init() {
 
     System.out.println ("Initialising applet and loading data, "+
 			"this will take some time ...");

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.j3d.utils.applet.MainFrame;
+import com.sun.j3d.utils.geometry.Primitive;
 
 import java.awt.Button;
 import java.awt.Checkbox;
+import java.awt.Cursor;
 import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.TextArea;
@@ -18,11 +20,13 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 
 import javax.media.j3d.Appearance;
 import javax.media.j3d.Behavior;
+import javax.media.j3d.BoundingSphere;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.media.j3d.TransparencyAttributes;
@@ -101,6 +105,29 @@ public class WSAppletTest {
     for (String p : paths) assertTrue(p, printed.contains(p));
     for (int i = 2; i <= 9; i++) assertTrue(printed.contains("textures/wsd" + i + ".jpg"));
     assertFalse(printed.contains("File not found."));
+    int parts = applet.getComponentCount();
+    applet.stop();
+    applet.start();                                  // as a browser does when the page is shown again
+    assertEquals(parts, applet.getComponentCount());
+    assertEquals(canvas, get(applet, "sceneViewer3D"));
+  }
+
+  @Test
+  public void aMissingModelIsReportedAndTheRestOfTheSceneBuilt() throws Exception {
+    File model = new File("models/wsslide1.wrl"), aside = new File("models/wsslide1.wrl.aside");
+    assertTrue(model.renameTo(aside));
+    PrintStream out = System.out;
+    ByteArrayOutputStream buf = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(buf, true));
+    try {
+      Primitive.clearGeometryCache();                // the live scene's cached cylinders can't take capabilities again
+      new Schickard().createScene(canvas, new BoundingSphere(), new TextArea(), Cursor.getDefaultCursor());
+    } finally {
+      System.setOut(out);
+      aside.renameTo(model);
+    }
+    assertTrue(buf.toString().contains("File not found."));
+    assertTrue(buf.toString().contains("models/wscase3.wrl"));
   }
 
   // ---- job 2: guided tour ----
