@@ -1,5 +1,6 @@
 import com.sun.j3d.utils.behaviors.mouse.MouseBehavior;
 import com.sun.j3d.utils.behaviors.mouse.MouseBehaviorCallback;
+import com.sun.j3d.utils.behaviors.mouse.MouseRotate;
 import com.sun.j3d.utils.behaviors.picking.PickObject;
 import com.sun.j3d.utils.behaviors.picking.PickingCallback;
 
@@ -19,7 +20,7 @@ import javax.media.j3d.WakeupCriterion;
 import javax.media.j3d.WakeupOnAWTEvent;
 
 /**
- * PickRotateSpecial places a MouseRotate0 behavior node into
+ * PickRotateSpecial places a MouseRotate behavior node into
  * a scene graph.  This node allows objects in the view branch
  * to be rotated when the mouse is dragged with the left button pressed.
  */
@@ -45,9 +46,9 @@ public class PickRotateSpecial extends Behavior implements
     protected MouseEvent mevent;
 
     /**
-     * MouseRotate0 behavior
+     * MouseRotate behavior
      */
-    MouseRotate0 drag;
+    MouseRotate drag;
 
     /**
      * The pick mode
@@ -83,7 +84,7 @@ public class PickRotateSpecial extends Behavior implements
 
     public PickRotateSpecial(BranchGroup root,Canvas3D canvas, Bounds bounds, TransformGroup specialGroup, Cursor rotateCursor) {
 
-        // for the MouseRotate0  
+        // for the MouseRotate  
         currGrp = new TransformGroup();
         // Capabilities are set before currGrp joins root, because they cannot change once the node
         // is live or compiled.
@@ -96,7 +97,7 @@ public class PickRotateSpecial extends Behavior implements
         pickScene=new PickObject(canvas,root);
         
         // MANUAL_WAKEUP means the rotation runs only after drag.wakeup() in updateScene.
-        drag = new MouseRotate0(MouseBehavior.MANUAL_WAKEUP);
+        drag = new MouseRotate(MouseBehavior.MANUAL_WAKEUP);
         currGrp.addChild(drag);
         // The rotation target is specialGroup, not the host currGrp.
         drag.setTransformGroup(specialGroup);
@@ -121,14 +122,14 @@ public class PickRotateSpecial extends Behavior implements
 
     public PickRotateSpecial(BranchGroup root, Canvas3D canvas, Bounds bounds, int newMode, TransformGroup specialGroup, Cursor rotateCursor) {
 
-        // for the MouseRotate0
+        // for the MouseRotate
         currGrp = new TransformGroup();
         currGrp.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
         currGrp.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
         root.addChild(currGrp);
         pickScene=new PickObject(canvas,root);
         
-        drag = new MouseRotate0(MouseBehavior.MANUAL_WAKEUP);
+        drag = new MouseRotate(MouseBehavior.MANUAL_WAKEUP);
         currGrp.addChild(drag);
         drag.setTransformGroup(specialGroup);
         drag.setSchedulingBounds(bounds);
