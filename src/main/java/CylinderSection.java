@@ -62,8 +62,7 @@ public class CylinderSection extends SharedGroup{
     // A missing or unloadable image is swallowed here, and the body keeps plain white material.
     // The path prints only on success.
     try {
-      Class ncs = CylinderSection.class;
-      URL wulfImage = ncs.getResource("textures/wsneper.jpg");
+      URL wulfImage = CylinderSection.class.getResource("textures/wsneper.jpg");
       plastic.setTexture(new TextureLoader(wulfImage, canvas).getTexture());
       System.out.println(wulfImage.toString());
     }

@@ -36,8 +36,7 @@ public class MemorySection extends SharedGroup{
     plastic.setMaterial(MaterialData.whiteM);
     // A missing or unloadable image is swallowed, and the top keeps plain white material.
     try {
-      Class ncs = MemorySection.class;
-      URL wulfImage = ncs.getResource("textures/wsmemory.jpg");
+      URL wulfImage = MemorySection.class.getResource("textures/wsmemory.jpg");
       plastic.setTexture(new TextureLoader(wulfImage, canvas).getTexture());
       System.out.println(wulfImage.toString());
     }

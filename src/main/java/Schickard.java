@@ -163,7 +163,7 @@ public class Schickard {
         try {
             // If the resource is missing, url is null and the exception is swallowed. textureCase
             // then stays null, and textureChangeCallback(true) shows no texture.
-            url = (Schickard.class).getResource("textures/wswood1.jpg");
+            url = Schickard.class.getResource("textures/wswood1.jpg");
             tex = new TextureLoader(url, canvas);
             System.out.println( url.toString() );
             textureCase = tex.getTexture();
@@ -174,7 +174,7 @@ public class Schickard {
         appSlide.setCapability(Appearance.ALLOW_TEXTURE_WRITE);
         appSlide.setMaterial(MaterialData.brown2M);
         try {
-            url = (Schickard.class).getResource("textures/wswood2.jpg");
+            url = Schickard.class.getResource("textures/wswood2.jpg");
             tex = new TextureLoader(url, canvas);
             System.out.println( url.toString() );
             textureSlide = tex.getTexture();
@@ -218,7 +218,7 @@ public class Schickard {
             // outer catch reports it. calcPart_1 then keeps the empty BranchGroup from its field
             // initializer, so the rest of the scene is still built.
             try {
-                url = (Schickard.class).getResource("models/wscase1.wrl");
+                url = Schickard.class.getResource("models/wscase1.wrl");
                 scene = loader.load(url);
                 System.out.println( url.toString() );
             } catch (Exception e) {}
@@ -261,7 +261,7 @@ public class Schickard {
         // load the calculator slide levers part 1
         try {
             try {
-                url = (Schickard.class).getResource("models/wsslide1.wrl");
+                url = Schickard.class.getResource("models/wsslide1.wrl");
                 scene = loader.load(url);
                 System.out.println( url.toString() );
             } catch (Exception e) {scene = null;}
@@ -299,7 +299,7 @@ public class Schickard {
             try {
                 // Loads files wsd2.jpg to wsd9.jpg, using index i + 2 for i = 0 to 7. A missing
                 // file leaves that top face untextured.
-                url = (Schickard.class).getResource("textures/wsd"+(i+2)+".jpg");
+                url = Schickard.class.getResource("textures/wsd"+(i+2)+".jpg");
                 tex = new TextureLoader(url, canvas);
                 appLight[i].setTexture(tex.getTexture());
                 System.out.println( url.toString() );
@@ -326,7 +326,7 @@ public class Schickard {
         // load the calculator slide lever part 2
         try {
             try {
-                url = (Schickard.class).getResource("models/wsslide2.wrl");
+                url = Schickard.class.getResource("models/wsslide2.wrl");
                 scene = loader.load(url);
                 System.out.println( url.toString() );
             } catch (Exception e) {scene = null;}
@@ -370,7 +370,7 @@ public class Schickard {
         // load the calculator case part 2
         try {
             try {
-                url = (Schickard.class).getResource("models/wscase2.wrl");
+                url = Schickard.class.getResource("models/wscase2.wrl");
                 scene = loader.load(url);
                 System.out.println( url.toString() );
             } catch (Exception e) {scene = null;}
@@ -393,7 +393,7 @@ public class Schickard {
 
         try {
             try {
-                url = (Schickard.class).getResource("models/wsg10.wrl");
+                url = Schickard.class.getResource("models/wsg10.wrl");
                 scene = loader.load(url);
                 System.out.println( url.toString() );
             } catch (Exception e) {scene = null;}
@@ -408,7 +408,7 @@ public class Schickard {
 
         try {
             try {
-                url = (Schickard.class).getResource("models/wsg1.wrl");
+                url = Schickard.class.getResource("models/wsg1.wrl");
                 scene = loader.load(url);
                 System.out.println( url.toString() );
             } catch (Exception e) {scene = null;}
@@ -423,7 +423,7 @@ public class Schickard {
 
         try {
             try {
-                url = (Schickard.class).getResource("models/wsg10u.wrl");
+                url = Schickard.class.getResource("models/wsg10u.wrl");
                 scene = loader.load(url);
                 System.out.println( url.toString() );
             } catch (Exception e) {scene = null;}
@@ -585,7 +585,7 @@ public class Schickard {
         // load the calculator case part 3
         try {
             try {
-                url = (Schickard.class).getResource("models/wscase3.wrl");
+                url = Schickard.class.getResource("models/wscase3.wrl");
                 scene = loader.load(url);
                 System.out.println( url.toString() );
             } catch (Exception e) {scene = null;}
@@ -641,7 +641,7 @@ public class Schickard {
 
         // create the background sound for the rotate behavior
         try {
-            url = (Schickard.class).getResource("sounds/dooropen.wav");
+            url = Schickard.class.getResource("sounds/dooropen.wav");
             MediaContainer audio = new MediaContainer(url);
             System.out.println( url.toString() );
             audio.setCacheEnable(false);
@@ -657,7 +657,7 @@ public class Schickard {
 
         // create the background sound for the turn calculator behavior
         try {
-            url = (Schickard.class).getResource("sounds/doorslam.wav");
+            url = Schickard.class.getResource("sounds/doorslam.wav");
             MediaContainer audio = new MediaContainer(url);
             System.out.println( url.toString() );
             audio.setCacheEnable(true);

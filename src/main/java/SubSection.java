@@ -35,7 +35,7 @@ public class SubSection extends SharedGroup{
       // If the texture cannot be loaded, the exception is dropped and the shape still gets this
       // appearance with only its material.
       try {
-	url=loadClass("SubSection").getResource("textures/wswheel.jpg");
+	url=SubSection.class.getResource("textures/wswheel.jpg");
 	ap.setTexture((new TextureLoader(url,canvas)).getTexture());
 	System.out.println(url.toString());
       }
@@ -48,7 +48,7 @@ public class SubSection extends SharedGroup{
       ap=new Appearance();
       ap.setMaterial(MaterialData.whiteM);
       try {
-	url=loadClass("SubSection").getResource("textures/wsbarrel.jpg");
+	url=SubSection.class.getResource("textures/wsbarrel.jpg");
 	ap.setTexture((new TextureLoader(url,canvas)).getTexture());
 	System.out.println(url.toString());
       }
@@ -89,18 +89,6 @@ public class SubSection extends SharedGroup{
       this.addChild(trans2);
       this.addChild(bottom);
 
-  }
-
-  /**
-   * Turns the checked ClassNotFoundException into an unchecked error, so callers need no handler.
-   * The unqualified name only resolves for a class in the default package.
-   */
-  static Class loadClass(String className) {
-      try {
-          return Class.forName(className);
-      } catch(ClassNotFoundException e) {
-          throw new NoClassDefFoundError( e.getMessage() );
-      }
   }
 
 }

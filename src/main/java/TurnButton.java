@@ -26,7 +26,7 @@ public class TurnButton extends SharedGroup{
 
 	// On a load failure, ap keeps neither texture nor material.
 	try {
-	  url=loadClass("TurnButton").getResource("textures/wsgold.gif");
+	  url=TurnButton.class.getResource("textures/wsgold.gif");
 	  ap.setTexture((new TextureLoader(url,canvas)).getTexture());
 	  System.out.println(url.toString());
 	}
@@ -63,14 +63,6 @@ public class TurnButton extends SharedGroup{
 	trans.addChild((Node)button);
 	this.addChild((Node)trans);
 
-  }
-
-  static Class loadClass(String className) {
-      try {
-          return Class.forName(className);
-      } catch(ClassNotFoundException e) {
-          throw new NoClassDefFoundError( e.getMessage() );
-      }
   }
 
 }
