@@ -41,9 +41,9 @@ public class CylinderSection extends SharedGroup{
     //configures the cylinder
     tempCyl = new Cylinder(1.0f, 40.0f, AppData.brown2A);
     //makes the cylinder pickable and moves it into place
-    tempCyl.getShape(2).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
-    tempCyl.getShape(1).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
-    tempCyl.getShape(0).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
+    tempCyl.getShape(Cylinder.BOTTOM).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
+    tempCyl.getShape(Cylinder.TOP).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
+    tempCyl.getShape(Cylinder.BODY).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
     
     buttonMoveV.set(0.0f, 3.0f, 0.0f);
     buttonMoveT.setTranslation(buttonMoveV);
@@ -69,10 +69,10 @@ public class CylinderSection extends SharedGroup{
     catch(Exception ex) {}  
     
     // Only the body gets the texture; the caps keep whiteA.
-    tempCyl.getShape(0).setAppearance(plastic);
-    tempCyl.getShape(2).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
-    tempCyl.getShape(1).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
-    tempCyl.getShape(0).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
+    tempCyl.getShape(Cylinder.BODY).setAppearance(plastic);
+    tempCyl.getShape(Cylinder.BOTTOM).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
+    tempCyl.getShape(Cylinder.TOP).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
+    tempCyl.getShape(Cylinder.BODY).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
 
 
 

@@ -24,9 +24,9 @@ public class MemorySection extends SharedGroup{
     //configures the cylinder, note the size
     tempCyl = new Cylinder(0.5f, 1.25f, AppData.brown2A);
     //makes the cylinder pickable
-    tempCyl.getShape(2).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
-    tempCyl.getShape(1).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
-    tempCyl.getShape(0).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
+    tempCyl.getShape(Cylinder.BOTTOM).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
+    tempCyl.getShape(Cylinder.TOP).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
+    tempCyl.getShape(Cylinder.BODY).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
   
     //creates the other cylinder section - thicker disk  
     diskCyl = new Cylinder(3.75f, 0.50f, Cylinder.GENERATE_NORMALS | Cylinder.GENERATE_TEXTURE_COORDS, AppData.whiteA);
@@ -43,10 +43,10 @@ public class MemorySection extends SharedGroup{
     catch(Exception ex) {}  
     
     // Shape 1 is the top cap, so only the disk's upper face is textured.
-    diskCyl.getShape(1).setAppearance(plastic);
-    diskCyl.getShape(2).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
-    diskCyl.getShape(1).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
-    diskCyl.getShape(0).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
+    diskCyl.getShape(Cylinder.TOP).setAppearance(plastic);
+    diskCyl.getShape(Cylinder.BOTTOM).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
+    diskCyl.getShape(Cylinder.TOP).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
+    diskCyl.getShape(Cylinder.BODY).getGeometry().setCapability(GeometryArray.ALLOW_INTERSECT);
     
     //stick the button on the disk
     Transform3D buttonMoveT = new Transform3D();

@@ -1,5 +1,4 @@
 import com.sun.j3d.utils.behaviors.picking.PickObject;
-import com.sun.j3d.utils.picking.PickTool;
 
 import java.awt.AWTEvent;
 import java.awt.event.MouseEvent;
@@ -26,7 +25,7 @@ public class PickEngineRotateY extends Behavior implements Runnable{
   protected TransformGroup currGrp;
   protected MouseEvent mevent;
   protected WakeupOnAWTEvent pressCriterion;
-  int pickMode = PickTool.BOUNDS;
+  int pickMode = PickObject.USE_BOUNDS;
   protected double overall_angle;
   protected long duration;
   

@@ -123,7 +123,7 @@ public class PickHelp extends Behavior {
   public void updateScene(int xpos, int ypos) {
     test = false;
     // note that the coordinate (0,0) is at the top,left corner of the canvas
-    SceneGraphPath path = pickScene.pickClosest(xpos, ypos, 256);
+    SceneGraphPath path = pickScene.pickClosest(xpos, ypos, PickObject.USE_GEOMETRY);
     // A null path means nothing is under the cursor, so the general help below is shown.
     if (path == null) {
       // there are no primitives here

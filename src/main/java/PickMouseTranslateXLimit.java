@@ -1,6 +1,7 @@
 import com.sun.j3d.utils.behaviors.mouse.MouseBehavior;
 import com.sun.j3d.utils.behaviors.mouse.MouseBehaviorCallback;
 import com.sun.j3d.utils.behaviors.picking.PickMouseBehavior;
+import com.sun.j3d.utils.behaviors.picking.PickObject;
 import com.sun.j3d.utils.behaviors.picking.PickingCallback;
 
 import java.awt.event.MouseEvent;
@@ -35,7 +36,7 @@ public class PickMouseTranslateXLimit extends PickMouseBehavior implements
    * The pick mode
    */
 
-  int pickMode = 512;
+  int pickMode = PickObject.USE_BOUNDS;
 
   /**
    * The callback, which defaults to null. You must explicitly set this to
@@ -226,7 +227,7 @@ public class PickMouseTranslateXLimit extends PickMouseBehavior implements
     // A press that hits no matching node tells the callback, if set, with a null group.
     if (nullPickResult == true) {
         if (callback!=null) {
-               callback.transformChanged(3, null);
+               callback.transformChanged(PickingCallback.NO_PICK, null);
         }
     }
 

@@ -54,7 +54,7 @@ public class PickRotateSpecial extends Behavior implements
      * The pick mode
      */
 
-    int pickMode = 512;
+    int pickMode = PickObject.USE_BOUNDS;
 
     /**
      * The callback, which defaults to null. You must explicitly set this to
@@ -240,7 +240,7 @@ public class PickRotateSpecial extends Behavior implements
         // A hit on a path with more than one node starts no rotation; only the callback, if set,
         // hears of it with a null group.
         if (callback!=null){
-            callback.transformChanged(3, null);
+            callback.transformChanged(PickingCallback.NO_PICK, null);
         }
       } else {
         // Empty space or a one-node path switches the cursor and starts rotating specialGroup for
@@ -272,7 +272,7 @@ public class PickRotateSpecial extends Behavior implements
     // Tell the picking callback that the transform
     // has changed for this object.
     
-    callback.transformChanged(0, currentTG);
+    callback.transformChanged(PickingCallback.ROTATE, currentTG);
   }
 
   /**

@@ -34,7 +34,7 @@ public class PickTurnCalculator extends Behavior implements Runnable {
   // picking helper for the scene
   private PickObject pickScene;
   // pick mode passed to pickClosest
-  private int pickMode = 512;
+  private int pickMode = PickObject.USE_BOUNDS;
   
   protected double overall_angle; // Value for the rotation (default Pi/2)
   protected long duration; // rotation is divided into duartion steps

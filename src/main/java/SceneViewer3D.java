@@ -1,3 +1,4 @@
+import com.sun.j3d.utils.behaviors.picking.PickObject;
 import com.sun.j3d.utils.universe.SimpleUniverse;
 
 import java.awt.Cursor;
@@ -54,7 +55,7 @@ public class SceneViewer3D extends javax.media.j3d.Canvas3D {
     globalTrafo.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
     // Capabilities must be set before the graph is compiled and made live. ChangeView, refresh and
     // the rotate behaviour all read or write this transform afterwards.
-    globalTrafo.setCapability(1);
+    globalTrafo.setCapability(TransformGroup.ENABLE_PICK_REPORTING);
     //now put trafo between root and scene
     globalRoot.addChild(globalTrafo);
     globalTrafo.addChild(userScene);
@@ -81,7 +82,7 @@ public class SceneViewer3D extends javax.media.j3d.Canvas3D {
 
     //create a pickRotator to rotate the scene
     PickRotateSpecial pickRotator = new PickRotateSpecial(globalRoot,
-    this,bounds,256,globalTrafo,user_cursor);
+    this,bounds,PickObject.USE_GEOMETRY,globalTrafo,user_cursor);
     // Rotation acts on globalTrafo, turning the scene itself. Zoom and translation act on vpTrans,
     // moving the viewer.
     globalRoot.addChild(pickRotator);
@@ -96,7 +97,7 @@ public class SceneViewer3D extends javax.media.j3d.Canvas3D {
 
     //create a viewTranslator to translate the scene
     ViewTranslateSpecial viewTrans = new ViewTranslateSpecial(globalRoot,
-    this,bounds,256,vpTrans);
+    this,bounds,PickObject.USE_GEOMETRY,vpTrans);
     globalRoot.addChild(viewTrans);
 
     //now insert the userNode to the scene

@@ -1,5 +1,6 @@
 import com.sun.j3d.loaders.Scene;
 import com.sun.j3d.loaders.vrml97.VrmlLoader;
+import com.sun.j3d.utils.behaviors.picking.PickObject;
 import com.sun.j3d.utils.geometry.Cylinder;
 import com.sun.j3d.utils.geometry.Primitive;
 import com.sun.j3d.utils.image.TextureLoader;
@@ -24,6 +25,7 @@ import javax.media.j3d.Node;
 import javax.media.j3d.PointLight;
 import javax.media.j3d.Shape3D;
 import javax.media.j3d.SharedGroup;
+import javax.media.j3d.Sound;
 import javax.media.j3d.Texture;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
@@ -621,16 +623,16 @@ public class Schickard {
         }
 
         // create the pick rotate behavior for rotation
-      PickEngineRotateY rotateY = new PickEngineRotateY(root, canvas, bounds, Schickard.rotateID, 10000, -0.6283185307179586, 256);
+      PickEngineRotateY rotateY = new PickEngineRotateY(root, canvas, bounds, Schickard.rotateID, 10000, -0.6283185307179586, PickObject.USE_GEOMETRY);
       root.addChild(rotateY);
 
         // create the pick translate behavior for translation
-        PickMouseTranslateXLimit pickTranslate = new PickMouseTranslateXLimit(root, canvas, bounds, Schickard.moveID, -8.5d, -4.75d, 256);
+        PickMouseTranslateXLimit pickTranslate = new PickMouseTranslateXLimit(root, canvas, bounds, Schickard.moveID, -8.5d, -4.75d, PickObject.USE_GEOMETRY);
         pickTranslate.getBehavior().setXFactor(0.25);
         root.addChild(pickTranslate);
 
         // create the turn calculator behavior for turn-animation
-        calcBehavior = new PickTurnCalculator(root, canvas, bounds, tmpC, tmpA, Schickard.calcID, 20000, -0.6283185307179586, 256, area);
+        calcBehavior = new PickTurnCalculator(root, canvas, bounds, tmpC, tmpA, Schickard.calcID, 20000, -0.6283185307179586, PickObject.USE_GEOMETRY, area);
         root.addChild(calcBehavior);
 
       // create the help behavior for the help
@@ -650,7 +652,7 @@ public class Schickard {
             BackgroundSound soundObject = new BackgroundSound(
                 audio, 0.8f, 0, true, false, false,
                 bounds, 1.0f);
-            soundObject.setCapability(23);
+            soundObject.setCapability(Sound.ALLOW_ENABLE_WRITE);
             root.addChild(soundObject);
             rotateY.setSound(soundObject);
         } catch (Exception e) {}
@@ -666,7 +668,7 @@ public class Schickard {
             BackgroundSound soundObject = new BackgroundSound(
                 audio, 0.8f, -1, false, false, false,
                 bounds, 2.0f);
-            soundObject.setCapability(23);
+            soundObject.setCapability(Sound.ALLOW_ENABLE_WRITE);
             root.addChild(soundObject);
             calcBehavior.setSound(soundObject);
         } catch (Exception e) {}

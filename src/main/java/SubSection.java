@@ -6,6 +6,7 @@ import java.net.URL;
 
 import javax.media.j3d.Appearance;
 import javax.media.j3d.Canvas3D;
+import javax.media.j3d.Geometry;
 import javax.media.j3d.SharedGroup;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
@@ -28,7 +29,7 @@ public class SubSection extends SharedGroup{
       top = new Cylinder(0.25f,7.75f,AppData.brown2A);
       // Only shape 1 (the top cap) of this cylinder gets the wheel texture below. Its other shapes
       // keep AppData.brown2A.
-      middle=new Cylinder(3.0f,0.75f,3,AppData.brown2A);
+      middle=new Cylinder(3.0f,0.75f,Primitive.GENERATE_NORMALS|Primitive.GENERATE_TEXTURE_COORDS,AppData.brown2A);
       node2=(Primitive)middle;
       Appearance ap=new Appearance();
       ap.setMaterial(MaterialData.brown2M);
@@ -40,8 +41,8 @@ public class SubSection extends SharedGroup{
 	System.out.println(url.toString());
       }
       catch(Exception e){};
-      node2.getShape(1).setAppearance(ap);
-      bottom=new Cylinder(3.5f,2.0f,3,AppData.whiteA);
+      node2.getShape(Cylinder.TOP).setAppearance(ap);
+      bottom=new Cylinder(3.5f,2.0f,Primitive.GENERATE_NORMALS|Primitive.GENERATE_TEXTURE_COORDS,AppData.whiteA);
       node3=(Primitive)bottom;
       // A fresh Appearance, so the barrel texture does not land on the object already given to the
       // middle part.
@@ -54,26 +55,18 @@ public class SubSection extends SharedGroup{
       }
       catch (Exception e) {};
       // Only the body (shape 0) of the bottom cylinder carries the barrel texture.
-      node3.getShape(0).setAppearance(ap);
+      node3.getShape(Cylinder.BODY).setAppearance(ap);
       //set geometry capabilities:
       node1=(Primitive)top;
-      node1.getShape(2).getGeometry().setCapability
-                (18);
-      node1.getShape(1).getGeometry().setCapability
-                (18);
-      node1.getShape(0).getGeometry().setCapability
-                (18);
-      node2.getShape(2).getGeometry().setCapability
-                (18);
-      node2.getShape(1).getGeometry().setCapability(18);
-      node2.getShape(0).getGeometry().setCapability
-                (18);
-      node3.getShape(2).getGeometry().setCapability
-                (18);
-      node3.getShape(1).getGeometry().setCapability
-                (18);
-      node3.getShape(0).getGeometry().setCapability
-                (18);
+      node1.getShape(Cylinder.BOTTOM).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+      node1.getShape(Cylinder.TOP).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+      node1.getShape(Cylinder.BODY).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+      node2.getShape(Cylinder.BOTTOM).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+      node2.getShape(Cylinder.TOP).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+      node2.getShape(Cylinder.BODY).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+      node3.getShape(Cylinder.BOTTOM).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+      node3.getShape(Cylinder.TOP).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+      node3.getShape(Cylinder.BODY).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
       //move and attach the middle and the top part, the bottom part stays in place:
       vec.set(0,4.0f-1.375f,0);
       move.setTranslation(vec);

@@ -7,6 +7,7 @@ import java.net.URL;
 
 import javax.media.j3d.Appearance;
 import javax.media.j3d.Canvas3D;
+import javax.media.j3d.Geometry;
 import javax.media.j3d.Node;
 import javax.media.j3d.SharedGroup;
 import javax.media.j3d.Transform3D;
@@ -32,29 +33,20 @@ public class TurnButton extends SharedGroup{
 	}
 	catch (Exception e){};
 
-	cylinder=(Primitive)new Cylinder(1.5f,1.0f,3,ap);
-	cylinder.getShape(2).getGeometry().setCapability
-	  (18);
-	cylinder.getShape(1).getGeometry().setCapability
-	  (18);
-	cylinder.getShape(0).getGeometry().setCapability
-	  (18);
+	cylinder=(Primitive)new Cylinder(1.5f,1.0f,Primitive.GENERATE_NORMALS|Primitive.GENERATE_TEXTURE_COORDS,ap);
+	cylinder.getShape(Cylinder.BOTTOM).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+	cylinder.getShape(Cylinder.TOP).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+	cylinder.getShape(Cylinder.BODY).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
 	this.addChild((Node)cylinder);
 	// Box takes half-extents, so the grip is 1.6 by 1.0 by 0.6. All six face shapes (0..5) get the
 	// capability.
-	button=(Primitive)new Box(0.8f,0.5f,0.3f,3,ap);
-	button.getShape(1).getGeometry().setCapability
-	  (18);
-	button.getShape(5).getGeometry().setCapability
-	  (18);
-	button.getShape(0).getGeometry().setCapability
-	  (18);
-	button.getShape(3).getGeometry().setCapability
-	  (18);
-	button.getShape(2).getGeometry().setCapability
-	  (18);
-	button.getShape(4).getGeometry().setCapability
-	  (18);
+	button=(Primitive)new Box(0.8f,0.5f,0.3f,Primitive.GENERATE_NORMALS|Primitive.GENERATE_TEXTURE_COORDS,ap);
+	button.getShape(Box.BACK).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+	button.getShape(Box.BOTTOM).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+	button.getShape(Box.FRONT).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+	button.getShape(Box.LEFT).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+	button.getShape(Box.RIGHT).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+	button.getShape(Box.TOP).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
 	Transform3D move=new Transform3D();
 	// The base spans y -0.5..0.5. Lifting the grip by 1.0 puts it on 0.5..1.5, resting on the
 	// base's top face.

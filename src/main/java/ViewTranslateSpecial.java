@@ -1,6 +1,8 @@
+import com.sun.j3d.utils.behaviors.mouse.MouseBehavior;
 import com.sun.j3d.utils.behaviors.mouse.MouseBehaviorCallback;
 import com.sun.j3d.utils.behaviors.mouse.MouseTranslate;
 import com.sun.j3d.utils.behaviors.picking.PickMouseBehavior;
+import com.sun.j3d.utils.behaviors.picking.PickObject;
 import com.sun.j3d.utils.behaviors.picking.PickingCallback;
 
 import java.awt.event.MouseEvent;
@@ -24,7 +26,7 @@ public class ViewTranslateSpecial extends PickMouseBehavior implements MouseBeha
   //moves the special group:
   MouseTranslate translate;
   //pick mode used for picking the scene:
-  int pickMode=512;
+  int pickMode=PickObject.USE_BOUNDS;
   //to report an event:
   private PickingCallback callback=null;
   //the currently chosen object to move or ... that had been moved
@@ -42,7 +44,7 @@ public class ViewTranslateSpecial extends PickMouseBehavior implements MouseBeha
         super(canv,root,waker);
 	// currGrp is created by the PickMouseBehavior constructor, so this must follow super. The
 	// translator drives v from the start.
-	translate=new MouseTranslate(3);
+	translate=new MouseTranslate(MouseBehavior.MANUAL_WAKEUP|MouseBehavior.INVERT_INPUT);
 	currGrp.addChild(translate);
 	translate.setTransformGroup(v);
 	translate.setSchedulingBounds(waker);
@@ -61,7 +63,7 @@ public class ViewTranslateSpecial extends PickMouseBehavior implements MouseBeha
     //waker = scheduling bounds,
     //v = the TG to change in position
     super(canv,root,waker);
-	  translate=new MouseTranslate(3);
+	  translate=new MouseTranslate(MouseBehavior.MANUAL_WAKEUP|MouseBehavior.INVERT_INPUT);
 	  currGrp.addChild(translate);
 	  translate.setTransformGroup(v);
 	  translate.setSchedulingBounds(waker);
@@ -109,7 +111,7 @@ public class ViewTranslateSpecial extends PickMouseBehavior implements MouseBeha
 	  //If a help is visible, don't move anything, but show the help:
 	  if (htest==true) {
 	      if (callback!=null)
-		  callback.transformChanged(3,null);
+		  callback.transformChanged(PickingCallback.NO_PICK,null);
 	  }
 	  else {	//no help visible => something to move
 	      canvas.setCursor(SceneViewer3D.move_cursor);
@@ -132,7 +134,7 @@ public class ViewTranslateSpecial extends PickMouseBehavior implements MouseBeha
   public void transformChanged(int type, Transform3D transform) {
     // Only reached with a non-null callback, because setupCallback registers this object with
     // translate only then.
-    callback.transformChanged(1,currentTG);
+    callback.transformChanged(PickingCallback.TRANSLATE,currentTG);
   }
 
   /**
