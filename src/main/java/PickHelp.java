@@ -139,7 +139,7 @@ public class PickHelp extends Behavior {
           String help1 = ((CheckID) objTemp).getID1();
           int help2 = ((CheckID) objTemp).getID2();
           canvas.setCursor(SceneViewer3D.hand_cursor);
-          if (help1 == "ENABLE_ROTATE_MARK") {
+          if (help1 == Schickard.rotateID) {
             // Values below 7 are shown as they are. From 7 on, 6 is subtracted for the memory
             // discs, so 8 is shown as digit 2.
             if (help2 < 7) // numbers in internal wheels
@@ -150,14 +150,14 @@ public class PickHelp extends Behavior {
               textArea.setText(
                   "Here you can change the " + (help2 - 6) + ". digit of the number that is stored in the memory discs.\n" + "LEFT-CLICK: Turn memory disc clockwise.\n" + "RIGHT-CLICK: Turn anticlockwise,\n" + "MIDDLE-BUTTON: Zoom in/out.\n"
                       + "GOOD VIEW TO SEE THE NUMBERS: Bird View.");
-          } else if (help1 == "CALCULATOR") {
+          } else if (help1 == Schickard.calcID) {
             // help line that will help to use the cylinders of the calculator to calculate
             int help3 = (int) Math.pow((double) 10, (double) help2);
             // help3 is 10 to the power help2, so help2 = 2 names wheel 3 and a step of 100.
             textArea.setText(
                 "Here you can turn the " + (help2 + 1) + ". wheel of the adding machine.\n" + "LEFT-CLICK: Add " + help3 + " to the current number,\n" + "RIGHT-CLICK: Subtract " + help3 + " from the current number,\n"
                     + "MIDDLE-BUTTON: Zoom in/out.\n" + "GOOD VIEW TO SEE THE NUMBERS: Bird View.");
-          } else if (help1 == "ENABLE_MOVE_MARK") {
+          } else if (help1 == Schickard.moveID) {
             textArea.setText(
                 "Here you can move the " + help2 + ". slide by HOLDING DOWN THE LEFT BUTTON.\n" + "SLIDE AT TOTAL LEFT: Small Windows are fully visible for calculation.\n" + "SLIDE AT TOTAL RIGHT: Small Windows are covered.\n"
                     + "MIDDLE-BUTTON: Zoom in/out  -  RIGHT-BUTTON: Move the whole machine.\n" + "GOOD VIEW TO MOVE THE SLIDES: Front View or Top View.");

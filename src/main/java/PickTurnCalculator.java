@@ -395,14 +395,14 @@ public class PickTurnCalculator extends Behavior implements Runnable {
         		if(endCTemp==6) { // the carry ran past the last cylinder
         			// Turning above the maximum of 1 million
         			if(!rightPress) {
-        				textArea.setText("This action is not possible, because this calculator can only handle numbers up to 1 million!");
+        				textArea.setText(TextData.calculator_over);
         				for(endCTemp=beginCTemp;endCTemp<6;endCTemp++) {
         					  value[endCTemp]=9;
         				}
         			}
         			// Turning below zero
         			else {
-        				textArea.setText("This action is not possible, because this calculator cannot handle negative numbers!");
+        				textArea.setText(TextData.calculator_under);
         				for(endCTemp=beginCTemp;endCTemp<6;endCTemp++) {
        					  value[endCTemp]=0;
         				}

@@ -623,7 +623,7 @@ public class Schickard {
         }
 
         // create the pick rotate behavior for rotation
-      PickEngineRotateY rotateY = new PickEngineRotateY(root, canvas, bounds, Schickard.rotateID, 10000, -0.6283185307179586, PickObject.USE_GEOMETRY);
+      PickEngineRotateY rotateY = new PickEngineRotateY(root, canvas, bounds, Schickard.rotateID, 10000, -Math.PI/5, PickObject.USE_GEOMETRY);
       root.addChild(rotateY);
 
         // create the pick translate behavior for translation
@@ -632,7 +632,7 @@ public class Schickard {
         root.addChild(pickTranslate);
 
         // create the turn calculator behavior for turn-animation
-        calcBehavior = new PickTurnCalculator(root, canvas, bounds, tmpC, tmpA, Schickard.calcID, 20000, -0.6283185307179586, PickObject.USE_GEOMETRY, area);
+        calcBehavior = new PickTurnCalculator(root, canvas, bounds, tmpC, tmpA, Schickard.calcID, 20000, -Math.PI/5, PickObject.USE_GEOMETRY, area);
         root.addChild(calcBehavior);
 
       // create the help behavior for the help

@@ -98,12 +98,12 @@ public class ViewTranslateSpecial extends PickMouseBehavior implements MouseBeha
       //check if clicking on sthg. else => possible special help visible...
       if ((sp!=null)&&(sp.nodeCount()!=1)) {
 	  boolean htest=false;
-	  // Any node on the path whose CheckID differs from ENABLE_MOVE_MARK means help, which
+	  // Any node on the path whose CheckID differs from Schickard.moveID means help, which
 	  // suppresses the move.
 	  for (int idx=0; idx<sp.nodeCount();idx++) {
 	      objectTemp=sp.getNode(idx).getUserData();
 	      if ((objectTemp instanceof CheckID)&&
-                  (((CheckID)objectTemp).getID1()!="ENABLE_MOVE_MARK")) {
+                  (((CheckID)objectTemp).getID1()!=Schickard.moveID)) {
 		  htest=true;
 		  break;
 	      }

@@ -220,8 +220,8 @@ public class WSApplet extends Applet implements ActionListener{
 	x0.set(1,0.9f,8.5f);
 	views[1].setTranslation(x0);
 	// rotX overwrites the whole matrix, so it must precede setTranslation, which keeps the
-	// rotation. 0.31416 = pi/10, an 18 degree tilt.
-	rotates[1].rotX(0.3141592653589793);
+	// rotation. An 18 degree tilt.
+	rotates[1].rotX(Math.PI/10);
 	x0.set(-1.875f,0.3f,0);
 	rotates[1].setTranslation(x0);
     }
@@ -234,8 +234,8 @@ public class WSApplet extends Applet implements ActionListener{
     else if (i==3) {
 	x0.set(0.0f,-1.6f,4.6f);
 	views[3].setTranslation(x0);
-	// pi/2, a 90 degree tilt about x.
-	rotates[3].rotX(1.5707963267948966);
+	// A 90 degree tilt about x.
+	rotates[3].rotX(Math.PI/2);
 	x0.set(-1.875f,0.3f,0);
 	rotates[3].setTranslation(x0);
     }
