@@ -104,7 +104,7 @@ public class PickHelp extends Behavior {
     // Only the first event of the last AWT criterion in the enumeration is handled.
     if (event[0] instanceof MouseEvent) {
       mevent = (MouseEvent) event[0];
-      processMouseEvent((MouseEvent) event[0]);
+      processMouseEvent(mevent);
       x = mevent.getPoint().x;
       y = mevent.getPoint().y;
       updateScene(x, y);    
@@ -152,7 +152,7 @@ public class PickHelp extends Behavior {
                       + "GOOD VIEW TO SEE THE NUMBERS: Bird View.");
           } else if (help1 == Schickard.calcID) {
             // help line that will help to use the cylinders of the calculator to calculate
-            int help3 = (int) Math.pow((double) 10, (double) help2);
+            int help3 = (int) Math.pow(10, help2);
             // help3 is 10 to the power help2, so help2 = 2 names wheel 3 and a step of 100.
             textArea.setText(
                 "Here you can turn the " + (help2 + 1) + ". wheel of the adding machine.\n" + "LEFT-CLICK: Add " + help3 + " to the current number,\n" + "RIGHT-CLICK: Subtract " + help3 + " from the current number,\n"

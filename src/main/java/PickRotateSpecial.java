@@ -205,7 +205,7 @@ public class PickRotateSpecial extends Behavior implements
         }
         if (event[0] instanceof MouseEvent) {
             mevent = (MouseEvent) event[0];
-            processMouseEvent((MouseEvent) event[0]);
+            processMouseEvent(mevent);
             x = mevent.getPoint().x;
             y = mevent.getPoint().y;
         }

@@ -17,7 +17,7 @@ import javax.media.j3d.TransformGroup;
 * for all kinds of 3D scenes.
 *
 */
-public class SceneViewer3D extends javax.media.j3d.Canvas3D {
+public class SceneViewer3D extends Canvas3D {
 
   /** The different cursors used by the behaviours */
   public static final Cursor hand_cursor = new Cursor(Cursor.HAND_CURSOR);
@@ -35,7 +35,7 @@ public class SceneViewer3D extends javax.media.j3d.Canvas3D {
   private TransformGroup globalTrafo;
 
   //the universe we provide for our scene
-  private com.sun.j3d.utils.universe.SimpleUniverse universe;
+  private SimpleUniverse universe;
 
   //reference to the viewer's viewing platform's transform group
   private TransformGroup vpTrans;
@@ -66,7 +66,6 @@ public class SceneViewer3D extends javax.media.j3d.Canvas3D {
     universe.getViewingPlatform().setNominalViewingTransform();
 
     //get transformgroup of viewingplatform
-    vpTrans    = new TransformGroup();
     vpTrans = universe.getViewingPlatform().getViewPlatformTransform();
 
     //create AudioDevice which is essential when using Sound in the program

@@ -230,7 +230,7 @@ public class Schickard {
         }
 
         // define the object capabilities, set appearance
-        initializeObject((BranchGroup)calcPart_1, appCase);
+        initializeObject(calcPart_1, appCase);
         modelGroup.addChild(calcPart_1);
 
         // create the cylinder group for the rotation levers
@@ -273,7 +273,7 @@ public class Schickard {
         }
 
         // define the object capabilities, set appearance
-        initializeObject((BranchGroup)slide1, appSlide);
+        initializeObject(slide1, appSlide);
         modelGroup.addChild(slide1);
 
         // create the slide lever holder
@@ -597,7 +597,7 @@ public class Schickard {
         }
 
         // define the object capabilities, set appearance
-        initializeObject((BranchGroup)calcPart_3, appCase);
+        initializeObject(calcPart_3, appCase);
         modelGroup.addChild(calcPart_3);
 
         // create the cylinder group for memory

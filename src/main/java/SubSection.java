@@ -22,7 +22,6 @@ public class SubSection extends SharedGroup{
 	  Primitive top,middle,bottom;
 	  Transform3D move=new Transform3D();
 	  Vector3f vec=new Vector3f();
-	  Primitive node1,node2,node3;
 	  URL url=null;
 
       //create the 3 parts of the sub-section
@@ -30,7 +29,6 @@ public class SubSection extends SharedGroup{
       // Only shape 1 (the top cap) of this cylinder gets the wheel texture below. Its other shapes
       // keep AppData.brown2A.
       middle=new Cylinder(3.0f,0.75f,Primitive.GENERATE_NORMALS|Primitive.GENERATE_TEXTURE_COORDS,AppData.brown2A);
-      node2=(Primitive)middle;
       Appearance ap=new Appearance();
       ap.setMaterial(MaterialData.brown2M);
       // If the texture cannot be loaded, the exception is dropped and the shape still gets this
@@ -41,9 +39,8 @@ public class SubSection extends SharedGroup{
 	System.out.println(url.toString());
       }
       catch(Exception e){};
-      node2.getShape(Cylinder.TOP).setAppearance(ap);
+      middle.getShape(Cylinder.TOP).setAppearance(ap);
       bottom=new Cylinder(3.5f,2.0f,Primitive.GENERATE_NORMALS|Primitive.GENERATE_TEXTURE_COORDS,AppData.whiteA);
-      node3=(Primitive)bottom;
       // A fresh Appearance, so the barrel texture does not land on the object already given to the
       // middle part.
       ap=new Appearance();
@@ -55,23 +52,22 @@ public class SubSection extends SharedGroup{
       }
       catch (Exception e) {};
       // Only the body (shape 0) of the bottom cylinder carries the barrel texture.
-      node3.getShape(Cylinder.BODY).setAppearance(ap);
+      bottom.getShape(Cylinder.BODY).setAppearance(ap);
       //set geometry capabilities:
-      node1=(Primitive)top;
-      node1.getShape(Cylinder.BOTTOM).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
-      node1.getShape(Cylinder.TOP).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
-      node1.getShape(Cylinder.BODY).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
-      node2.getShape(Cylinder.BOTTOM).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
-      node2.getShape(Cylinder.TOP).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
-      node2.getShape(Cylinder.BODY).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
-      node3.getShape(Cylinder.BOTTOM).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
-      node3.getShape(Cylinder.TOP).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
-      node3.getShape(Cylinder.BODY).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+      top.getShape(Cylinder.BOTTOM).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+      top.getShape(Cylinder.TOP).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+      top.getShape(Cylinder.BODY).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+      middle.getShape(Cylinder.BOTTOM).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+      middle.getShape(Cylinder.TOP).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+      middle.getShape(Cylinder.BODY).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+      bottom.getShape(Cylinder.BOTTOM).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+      bottom.getShape(Cylinder.TOP).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
+      bottom.getShape(Cylinder.BODY).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
       //move and attach the middle and the top part, the bottom part stays in place:
       vec.set(0,4.0f-1.375f,0);
       move.setTranslation(vec);
       TransformGroup trans2=new TransformGroup(move);
-      trans2.addChild(node2);
+      trans2.addChild(middle);
       // The rod moves to y=-1.625 and spans -5.5..2.25, so its upper end meets the middle disc's
       // lower face.
       vec.set(0,-5.0f+3.375f,0);

@@ -8,7 +8,6 @@ import java.net.URL;
 import javax.media.j3d.Appearance;
 import javax.media.j3d.Canvas3D;
 import javax.media.j3d.Geometry;
-import javax.media.j3d.Node;
 import javax.media.j3d.SharedGroup;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
@@ -33,14 +32,14 @@ public class TurnButton extends SharedGroup{
 	}
 	catch (Exception e){};
 
-	cylinder=(Primitive)new Cylinder(1.5f,1.0f,Primitive.GENERATE_NORMALS|Primitive.GENERATE_TEXTURE_COORDS,ap);
+	cylinder=new Cylinder(1.5f,1.0f,Primitive.GENERATE_NORMALS|Primitive.GENERATE_TEXTURE_COORDS,ap);
 	cylinder.getShape(Cylinder.BOTTOM).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
 	cylinder.getShape(Cylinder.TOP).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
 	cylinder.getShape(Cylinder.BODY).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
-	this.addChild((Node)cylinder);
+	this.addChild(cylinder);
 	// Box takes half-extents, so the grip is 1.6 by 1.0 by 0.6. All six face shapes (0..5) get the
 	// capability.
-	button=(Primitive)new Box(0.8f,0.5f,0.3f,Primitive.GENERATE_NORMALS|Primitive.GENERATE_TEXTURE_COORDS,ap);
+	button=new Box(0.8f,0.5f,0.3f,Primitive.GENERATE_NORMALS|Primitive.GENERATE_TEXTURE_COORDS,ap);
 	button.getShape(Box.BACK).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
 	button.getShape(Box.BOTTOM).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
 	button.getShape(Box.FRONT).getGeometry().setCapability(Geometry.ALLOW_INTERSECT);
@@ -52,8 +51,8 @@ public class TurnButton extends SharedGroup{
 	// base's top face.
 	move.setTranslation(new Vector3f(0,1.0f,0));
 	TransformGroup trans=new TransformGroup(move);
-	trans.addChild((Node)button);
-	this.addChild((Node)trans);
+	trans.addChild(button);
+	this.addChild(trans);
 
   }
 

@@ -116,7 +116,7 @@ public class WSApplet extends Applet implements ActionListener{
     sceneViewer3D.getView().setBackClipDistance(50d);
     // Near plane 0.01, far plane 50: a 5000 to 1 ratio. A smaller near plane costs depth
     // precision.
-    sceneViewer3D.getView().setFrontClipDistance((double)0.01f);
+    sceneViewer3D.getView().setFrontClipDistance(0.01f);
 
 // add canvas3D in center for start-view:
     JPanel panel=new JPanel(new BorderLayout());
