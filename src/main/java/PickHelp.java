@@ -30,7 +30,7 @@ public class PickHelp extends Behavior {
    * True once a node on the picked path carries a CheckID; reset at the start of every update so
    * an earlier hit does not keep the hand cursor.
    */
-  protected boolean test = false;
+  protected boolean partFound = false;
   protected MouseEvent mevent;
   private Canvas3D canvas;
   private TextArea textArea;
@@ -121,7 +121,7 @@ public class PickHelp extends Behavior {
    */
   
   public void updateScene(int xpos, int ypos) {
-    test = false;
+    partFound = false;
     // note that the coordinate (0,0) is at the top,left corner of the canvas
     SceneGraphPath path = pickScene.pickClosest(xpos, ypos, PickObject.USE_GEOMETRY);
     // A null path means nothing is under the cursor, so the general help below is shown.
@@ -134,32 +134,32 @@ public class PickHelp extends Behavior {
         // the last one's text stays.
         objTemp = (path.getNode(i)).getUserData();
         if (objTemp instanceof CheckID) {
-          test = true;
-          // string help1 contains the name of the specified element
-          String help1 = ((CheckID) objTemp).getID1();
-          int help2 = ((CheckID) objTemp).getID2();
+          partFound = true;
+          // partID contains the name of the specified element
+          String partID = ((CheckID) objTemp).getID1();
+          int partNumber = ((CheckID) objTemp).getID2();
           canvas.setCursor(SceneViewer3D.hand_cursor);
-          if (help1 == Schickard.rotateID) {
+          if (partID == Schickard.rotateID) {
             // Values below 7 are shown as they are. From 7 on, 6 is subtracted for the memory
             // discs, so 8 is shown as digit 2.
-            if (help2 < 7) // numbers in internal wheels
+            if (partNumber < 7) // numbers in internal wheels
               textArea.setText(
-                  "Here you can change the " + help2 + ". digit of the number that is displayed in the first line.\n" + "LEFT-CLICK: Turn cylinder clockwise,\n" + "RIGHT-CLICK: Turn cylinder anticlockwise,\n" + "MIDDLE-BUTTON: Zoom in/out.\n"
+                  "Here you can change the " + partNumber + ". digit of the number that is displayed in the first line.\n" + "LEFT-CLICK: Turn cylinder clockwise,\n" + "RIGHT-CLICK: Turn cylinder anticlockwise,\n" + "MIDDLE-BUTTON: Zoom in/out.\n"
                       + "GOOD VIEW TO SEE THE NUMBERS: Front View or Top View");
             else // number in external wheels
               textArea.setText(
-                  "Here you can change the " + (help2 - 6) + ". digit of the number that is stored in the memory discs.\n" + "LEFT-CLICK: Turn memory disc clockwise.\n" + "RIGHT-CLICK: Turn anticlockwise,\n" + "MIDDLE-BUTTON: Zoom in/out.\n"
+                  "Here you can change the " + (partNumber - 6) + ". digit of the number that is stored in the memory discs.\n" + "LEFT-CLICK: Turn memory disc clockwise.\n" + "RIGHT-CLICK: Turn anticlockwise,\n" + "MIDDLE-BUTTON: Zoom in/out.\n"
                       + "GOOD VIEW TO SEE THE NUMBERS: Bird View.");
-          } else if (help1 == Schickard.calcID) {
+          } else if (partID == Schickard.calcID) {
             // help line that will help to use the cylinders of the calculator to calculate
-            int help3 = (int) Math.pow(10, help2);
-            // help3 is 10 to the power help2, so help2 = 2 names wheel 3 and a step of 100.
+            int step = (int) Math.pow(10, partNumber);
+            // step is 10 to the power partNumber: partNumber 2 names wheel 3 and a step of 100.
             textArea.setText(
-                "Here you can turn the " + (help2 + 1) + ". wheel of the adding machine.\n" + "LEFT-CLICK: Add " + help3 + " to the current number,\n" + "RIGHT-CLICK: Subtract " + help3 + " from the current number,\n"
+                "Here you can turn the " + (partNumber + 1) + ". wheel of the adding machine.\n" + "LEFT-CLICK: Add " + step + " to the current number,\n" + "RIGHT-CLICK: Subtract " + step + " from the current number,\n"
                     + "MIDDLE-BUTTON: Zoom in/out.\n" + "GOOD VIEW TO SEE THE NUMBERS: Bird View.");
-          } else if (help1 == Schickard.moveID) {
+          } else if (partID == Schickard.moveID) {
             textArea.setText(
-                "Here you can move the " + help2 + ". slide by HOLDING DOWN THE LEFT BUTTON.\n" + "SLIDE AT TOTAL LEFT: Small Windows are fully visible for calculation.\n" + "SLIDE AT TOTAL RIGHT: Small Windows are covered.\n"
+                "Here you can move the " + partNumber + ". slide by HOLDING DOWN THE LEFT BUTTON.\n" + "SLIDE AT TOTAL LEFT: Small Windows are fully visible for calculation.\n" + "SLIDE AT TOTAL RIGHT: Small Windows are covered.\n"
                     + "MIDDLE-BUTTON: Zoom in/out  -  RIGHT-BUTTON: Move the whole machine.\n" + "GOOD VIEW TO MOVE THE SLIDES: Front View or Top View.");
           }
         }
@@ -169,7 +169,7 @@ public class PickHelp extends Behavior {
     }
     // With no CheckID hit, the cursor is reset only while no button is held, but the text is
     // always replaced.
-    if (!test) {
+    if (!partFound) {
       // here an element of the scene is pointed, that is not manipulatable
       if (!buttonPress)
         canvas.setCursor(helpCursor);

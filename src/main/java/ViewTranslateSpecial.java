@@ -97,19 +97,19 @@ public class ViewTranslateSpecial extends PickMouseBehavior implements MouseBeha
       SceneGraphPath sp=pickScene.pickClosest(xpos,ypos,pickMode);
       //check if clicking on sthg. else => possible special help visible...
       if ((sp!=null)&&(sp.nodeCount()!=1)) {
-	  boolean htest=false;
+	  boolean helpVisible=false;
 	  // Any node on the path whose CheckID differs from Schickard.moveID means help, which
 	  // suppresses the move.
 	  for (int idx=0; idx<sp.nodeCount();idx++) {
 	      objectTemp=sp.getNode(idx).getUserData();
 	      if ((objectTemp instanceof CheckID)&&
                   (((CheckID)objectTemp).getID1()!=Schickard.moveID)) {
-		  htest=true;
+		  helpVisible=true;
 		  break;
 	      }
 	  }
 	  //If a help is visible, don't move anything, but show the help:
-	  if (htest==true) {
+	  if (helpVisible==true) {
 	      if (callback!=null)
 		  callback.transformChanged(PickingCallback.NO_PICK,null);
 	  }
