@@ -40,13 +40,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Runs each job on one WSApplet, started in a MainFrame as WSApplet.main does. Buttons and
+ * Runs each feature on one WSApplet, started in a MainFrame as WSApplet.main does. Buttons and
  * checkboxes are used through their listeners; mouse events go to the SceneViewer3D at the pixel
  * where the canvas's own transforms project the part.
  */
 public class WSAppletTest {
 
-  static final double STEP = -0.6283185307179586;
+  static final double STEP = -Math.PI/5;
   static String printed;
   static String firstText;
   static MainFrame frame;
@@ -86,7 +86,7 @@ public class WSAppletTest {
     Thread.sleep(500);
   }
 
-  // ---- job 1: start ----
+  // ---- start ----
 
   @Test
   public void startShowsHelpControlsAndSceneWithEveryResourceFound() throws Exception {
@@ -130,7 +130,7 @@ public class WSAppletTest {
     assertTrue(buf.toString().contains("models/wscase3.wrl"));
   }
 
-  // ---- job 2: guided tour ----
+  // ---- guided tour ----
 
   @Test
   public void viewButtonsShowTheirTextAndMoveTheCamera() throws Exception {
@@ -145,7 +145,7 @@ public class WSAppletTest {
     }
   }
 
-  // ---- job 3: transparent case ----
+  // ---- transparent case ----
 
   @Test
   public void caseTransparentCheckboxSetsTransparency() throws Exception {
@@ -157,7 +157,7 @@ public class WSAppletTest {
     assertEquals(0.0f, ta.getTransparency(), 0f);
   }
 
-  // ---- job 4: textures ----
+  // ---- textures ----
 
   @Test
   public void texturesCheckboxPutsAndDropsTextures() throws Exception {
@@ -173,7 +173,7 @@ public class WSAppletTest {
     assertNull(appSlide.getTexture());
   }
 
-  // ---- job 5: reset ----
+  // ---- reset ----
 
   @Test
   public void resetReturnsEveryMovedPart() throws Exception {
@@ -211,7 +211,7 @@ public class WSAppletTest {
     }
   }
 
-  // ---- job 6: help switch ----
+  // ---- help switch ----
 
   @Test
   public void helpIconSwitchesHelpOnAndOff() throws Exception {
@@ -229,7 +229,7 @@ public class WSAppletTest {
     assertFalse(pickHelp.getEnable());
   }
 
-  // ---- job 7: context help, for each kind of part and for none ----
+  // ---- context help, for each kind of part and for none ----
 
   @Test
   public void movingOverThePartsShowsTheirHelp() throws Exception {
@@ -247,7 +247,7 @@ public class WSAppletTest {
     waitFor(() -> text.getText().startsWith("This is not a part of the calculator you can modify."));
   }
 
-  // ---- job 8: multiplication cylinders, knob and body, both buttons ----
+  // ---- multiplication cylinders, knob and body, both buttons ----
 
   @Test
   public void clickTurnsACylinderOneTenthEitherWay() throws Exception {
@@ -258,7 +258,7 @@ public class WSAppletTest {
     waitFor(() -> near(transform(tg), new Transform3D()));
   }
 
-  // ---- job 9: memory discs ----
+  // ---- memory discs ----
 
   @Test
   public void clickTurnsAMemoryDisc() throws Exception {
@@ -267,7 +267,7 @@ public class WSAppletTest {
     waitFor(() -> near(transform(tg), rotY(-STEP)));
   }
 
-  // ---- job 10: slides ----
+  // ---- slides ----
 
   @Test
   public void leftDragMovesASlideAlongX() throws Exception {
@@ -289,7 +289,7 @@ public class WSAppletTest {
     assertEquals(-8.5, x(tg), 1e-6);
   }
 
-  // ---- job 11: adding machine ----
+  // ---- adding machine ----
 
   @Test
   public void wheelsAddAndSubtractAndRefuseNegative() throws Exception {
@@ -335,7 +335,7 @@ public class WSAppletTest {
     assertArrayEquals(new int[] {5, 0, 0, 0, 0, 0}, value);
   }
 
-  // ---- job 12: turn the whole machine ----
+  // ---- turn the whole machine ----
 
   @Test
   public void leftDragOnEmptySpaceTurnsTheScene() throws Exception {
@@ -348,7 +348,7 @@ public class WSAppletTest {
     assertFalse(before.equals(transform(global)));
   }
 
-  // ---- job 13: zoom ----
+  // ---- zoom ----
 
   @Test
   public void middleDragZooms() throws Exception {
@@ -361,7 +361,7 @@ public class WSAppletTest {
     assertTrue(after.z != before.z);
   }
 
-  // ---- job 14: move the whole machine ----
+  // ---- move the whole machine ----
 
   @Test
   public void rightDragMovesTheViewerSideways() throws Exception {
